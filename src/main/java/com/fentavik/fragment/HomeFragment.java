@@ -740,10 +740,10 @@ public class HomeFragment extends LazyBaseFragment implements
 
     @Override
     public void b(BGABanner banner, View view, Object model, int position) {
-        // img_down_fail is passed to the option calls as the fallback drawable.
+        // img_down_fail is the placeholder while loading and the picture shown on failure.
         RequestOptions options =
-                new RequestOptions().b(R.drawable.img_down_fail).a(R.drawable.img_down_fail)
-                        .d();
+                new RequestOptions().placeholder(R.drawable.img_down_fail).error(R.drawable.img_down_fail)
+                        .centerCrop();
 
         RequestBuilder<Drawable> requestBuilder =
                 Glide.with(getContext()).load(model);

@@ -1,0 +1,6 @@
+package com.fentavik.activity;
+
+import android.app.Activity;
+
+public class ExpertDetailActivity extends Activity {
+}

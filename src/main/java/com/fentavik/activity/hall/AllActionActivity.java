@@ -1,0 +1,6 @@
+package com.fentavik.activity.hall;
+
+import android.app.Activity;
+
+public class AllActionActivity extends Activity {
+}

@@ -1,0 +1,5 @@
+package com.fentavik.protocol.data.mode;
+
+public class NoticeInfo {
+    public String title;
+}

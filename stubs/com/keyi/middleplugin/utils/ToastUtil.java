@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the maker's middleplugin library.
+ */
+package com.keyi.middleplugin.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+
+    public static void show(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+}
