@@ -1,8 +1,6 @@
 /*
- * Stand-in for the app's server: serves the home data, the three "change" lists a batch at a
- * time, wrapping round, and the pictures they name, all from one data file (data.json beside
- * this file). Picture names "pics/..." are made absolute for the host that was asked.
- * Alone: mvn -q compile exec:java -Dexec.mainClass=server.StubServer -Dexec.args=8080
+ * Stand-in for the app's server: the home data, the "change" lists a batch at a time and the
+ * pictures, from one data file; "pics/..." become absolute for the host that was asked.
  */
 package server;
 

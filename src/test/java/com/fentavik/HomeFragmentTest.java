@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
@@ -156,9 +157,9 @@ public class HomeFragmentTest {
             int dot = resource((ImageView) dots.getChildAt(i).findViewById(R.id.single_imageview));
             assertEquals(i == 2 ? R.drawable.blue_point : R.drawable.gray_point, dot);
         }
-        ViewGroup lastPage = (ViewGroup) ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView();
+        ViewGroup lastPage = (ViewGroup) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
         assertEquals(3, lastPage.getChildCount());
-        assertEquals("其他", ((TextView) lastPage.getChildAt(2).findViewById(R.id.tv_industry_name)).getText());
+        assertEquals("其他", text(lastPage.getChildAt(2), R.id.tv_industry_name));
     }
 
     @Test
@@ -234,17 +235,27 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void entryIconsMarqueeAndMoreOpenTheirScreens() throws Exception {
+    public void entryIconsOpenInformationCenterByType() throws Exception {
         open("stubs/server/data.json");
         int[] cells = {R.id.ll_policy_icon, R.id.ll_information_icon, R.id.ll_service_icon};
         for (int i = 0; i < 3; i++) {
             tap(cells[i]);
             assertEquals(new int[]{1, 2, 0}[i], started(InformationCenterActivity.class).getIntExtra("com.fentavik.int", -1));
         }
+    }
+
+    @Test
+    public void marqueeAndMoreOpenTheirScreens() throws Exception {
+        open("stubs/server/data.json");
         tap(R.id.marquee_notification);
         started(NoticeActivity.class);
         tap(R.id.ll_action_more);
         started(AllActionActivity.class);
+    }
+
+    @Test
+    public void actionTapOpensFairDetail() throws Exception {
+        open("stubs/server/data.json");
         tap(R.id.ll_action);
         Intent fair = started(FairDetailActivity.class);
         assertEquals("17", fair.getStringExtra("com.fentavik.fairId"));
