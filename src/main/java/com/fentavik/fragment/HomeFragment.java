@@ -742,8 +742,8 @@ public class HomeFragment extends LazyBaseFragment implements
     public void b(BGABanner banner, View view, Object model, int position) {
         // img_down_fail is the placeholder while loading and the picture shown on failure.
         RequestOptions options =
-                new RequestOptions().placeholder(R.drawable.img_down_fail).error(R.drawable.img_down_fail)
-                        .centerCrop();
+                new RequestOptions().placeholder(R.drawable.img_down_fail)
+                        .error(R.drawable.img_down_fail).centerCrop();
 
         RequestBuilder<Drawable> requestBuilder =
                 Glide.with(getContext()).load(model);
