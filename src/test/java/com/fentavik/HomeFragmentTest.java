@@ -56,6 +56,7 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
+    private static final String SHIPPED_DATA = "stubs/server/data.json";
     private HttpServer server;
     private MainActivity activity;
 
@@ -132,7 +133,7 @@ public class HomeFragmentTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.fentavik");
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
-        open("stubs/server/data.json");
+        open(SHIPPED_DATA);
         Fragment home = activity.getSupportFragmentManager().getFragments().get(0);
         assertTrue(home instanceof HomeFragment);
         assertEquals(3, ((ViewGroup) view(R.id.marquee_notification)).getChildCount());
@@ -144,7 +145,7 @@ public class HomeFragmentTest {
 
     @Test
     public void industryPagesOfTenWithOneDotEach() throws Exception {
-        open("stubs/server/data.json");
+        open(SHIPPED_DATA);
         ViewPager pager = view(R.id.vp_industry_type);
         ViewGroup dots = view(R.id.ll_page_index);
         assertEquals(3, pager.getAdapter().getCount());
@@ -164,7 +165,7 @@ public class HomeFragmentTest {
 
     @Test
     public void homeDataFillsEverySection() throws Exception {
-        open("stubs/server/data.json");
+        open(SHIPPED_DATA);
         ViewGroup marquee = view(R.id.marquee_notification);
         assertEquals("科技成果转化对接会报名开始", ((TextView) marquee.getChildAt(1)).getText());
         assertTrue(loaded((ImageView) view(R.id.iv_policy_icon)));
@@ -184,7 +185,7 @@ public class HomeFragmentTest {
 
     @Test
     public void changeRotatesTypesAndDropsDoubleTaps() throws Exception {
-        open("stubs/server/data.json");
+        open(SHIPPED_DATA);
         TextView change = view(R.id.tv_change);
         tap(change);
         change.performClick();
@@ -216,7 +217,7 @@ public class HomeFragmentTest {
 
     @Test
     public void pullToRefreshReloadsAndStopsSpinner() throws Exception {
-        open("stubs/server/data.json");
+        open(SHIPPED_DATA);
         SwipeRefreshLayout layout = view(R.id.sr_refresh_view);
         long time = SystemClock.uptimeMillis();
         for (int y = 100; y <= 1000; y += 100) {
@@ -236,7 +237,7 @@ public class HomeFragmentTest {
 
     @Test
     public void entryIconsOpenInformationCenterByType() throws Exception {
-        open("stubs/server/data.json");
+        open(SHIPPED_DATA);
         int[] cells = {R.id.ll_policy_icon, R.id.ll_information_icon, R.id.ll_service_icon};
         for (int i = 0; i < 3; i++) {
             tap(cells[i]);
@@ -246,7 +247,7 @@ public class HomeFragmentTest {
 
     @Test
     public void marqueeAndMoreOpenTheirScreens() throws Exception {
-        open("stubs/server/data.json");
+        open(SHIPPED_DATA);
         tap(R.id.marquee_notification);
         started(NoticeActivity.class);
         tap(R.id.ll_action_more);
@@ -255,7 +256,7 @@ public class HomeFragmentTest {
 
     @Test
     public void actionTapOpensFairDetail() throws Exception {
-        open("stubs/server/data.json");
+        open(SHIPPED_DATA);
         tap(R.id.ll_action);
         Intent fair = started(FairDetailActivity.class);
         assertEquals("17", fair.getStringExtra("com.fentavik.fairId"));
@@ -264,7 +265,7 @@ public class HomeFragmentTest {
 
     @Test
     public void rowTapsOpenTheirDetails() throws Exception {
-        open("stubs/server/data.json");
+        open(SHIPPED_DATA);
         tap(row(0));
         assertEquals(101, started(ExpertDetailActivity.class).getIntExtra("id", 0));
         tap(row(1));
@@ -285,7 +286,7 @@ public class HomeFragmentTest {
 
     @Test
     public void bannerTapOpensLinkUnlessEmptyOrOffline() throws Exception {
-        open("stubs/server/data.json");
+        open(SHIPPED_DATA);
         ViewPager banner = view(R.id.banner_qa_accordion);
         tap(banner.getChildAt(0));
         Intent link = shadowOf(activity).getNextStartedActivity();
@@ -302,7 +303,7 @@ public class HomeFragmentTest {
 
     @Test
     public void failedRequestIsToldAndChangeComesBack() throws Exception {
-        open("stubs/server/data.json");
+        open(SHIPPED_DATA);
         server.stop(0);
         TextView change = view(R.id.tv_change);
         tap(change);
