@@ -61,10 +61,24 @@ public class HomeFragmentTest {
     private MainActivity activity;
 
     private void open(String dataFile) throws Exception {
-        server = StubServer.start(0, new File(dataFile));
-        ApiConfig.getInstance().setHost("http://localhost:" + server.getAddress().getPort());
+        serve(dataFile);
         activity = Robolectric.setupActivity(MainActivity.class);
         settle();
+    }
+
+    /** Points the app at a new stand-in server for the data file. */
+    private void serve(String dataFile) throws Exception {
+        if (server != null) {
+            server.stop(0);
+        }
+        server = StubServer.start(0, new File(dataFile));
+        ApiConfig.getInstance().setHost("http://localhost:" + server.getAddress().getPort());
+    }
+
+    private static String json(String text) throws Exception {
+        File data = File.createTempFile("data", ".json");
+        Files.write(data.toPath(), text.getBytes("UTF-8"));
+        return data.getPath();
     }
 
     @After
@@ -204,15 +218,20 @@ public class HomeFragmentTest {
 
     @Test
     public void emptyBatchMovesOnAndActionTapWaitsForData() throws Exception {
-        File data = File.createTempFile("data", ".json");
-        Files.write(data.toPath(), ("{\"home\": {\"noticeList\": []}, \"experts\": [{\"showName\": \"A\"}],"
-                + " \"achievements\": [], \"colleges\": [{\"collegeName\": \"C\"}]}").getBytes("UTF-8"));
-        open(data.getPath());
+        open(json("{\"home\": {}, \"experts\": [{\"showName\": \"A\"}],"
+                + " \"achievements\": [], \"colleges\": [{\"collegeName\": \"C\"}]}"));
         tap(R.id.tv_change);
         settle();
         assertEquals("C", text(row(0), R.id.tv_college_name));
         tap(R.id.ll_action);
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // All three empty: one round, then no more requests (none fails once the server is gone).
+        serve(json("{\"experts\": [], \"achievements\": [], \"colleges\": []}"));
+        tap(R.id.tv_change);
+        settle();
+        server.stop(0);
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -225,6 +244,11 @@ public class HomeFragmentTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(time, time + y, action, 100, y, 0));
         }
         assertTrue(layout.isRefreshing());
+        // A change reply still waiting when the refresh asks for the next type.
+        tap(R.id.tv_change);
+        while (busy()) {
+            Thread.sleep(5);
+        }
         // Robolectric draws no frames, so the spinner's animation never ends to call the listener:
         // call it as the animation's end would.
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -232,7 +256,7 @@ public class HomeFragmentTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
         settle();
         assertFalse(layout.isRefreshing());
-        assertEquals("高效光伏电池封装工艺", text(row(0), R.id.tv_achievements_title));
+        assertEquals("东南理工大学", text(row(0), R.id.tv_college_name));
     }
 
     @Test
@@ -299,6 +323,10 @@ public class HomeFragmentTest {
         tap(banner.getChildAt(0));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(activity.getString(R.string.exception_net_error), ShadowToast.getTextOfLatestToast());
+        serve(json("{\"home\": {\"adPics\": []}}"));
+        ((HomeFragment) activity.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        settle();
+        assertEquals(0, banner.getAdapter().getCount());
     }
 
     @Test

@@ -100,6 +100,9 @@ public class HomeFragment extends LazyBaseFragment implements
      */
     private int changeType = 0;
 
+    /** Empty change batches in a row; showExperts, showAchievements and showColleges count them. */
+    private int emptyBatches = 0;
+
     /**
      * adList, picUrls and linkUrls are rebuilt together in showBanner. linkUrls is read by banner
      * position, so it must stay in the same order as picUrls.
@@ -299,6 +302,9 @@ public class HomeFragment extends LazyBaseFragment implements
     }
 
     private void startNoticeMarquee(ArrayList<NoticeInfo> noticeList) {
+        if (noticeList == null) {
+            return;
+        }
         ArrayList<String> listNotice = new ArrayList<String>();
         int count = noticeList.size();
         for (int i = 0; i < count; i++) {
@@ -374,6 +380,7 @@ public class HomeFragment extends LazyBaseFragment implements
      */
     private void loadChangeData() {
         advanceChangeType();
+        final int type = changeType;
         HashMap<String, String> aRequestMap = new HashMap<String, String>();
         final RequestTask task = new RequestTask();
         // The case numbers must match those in renderChangeResponse, which casts the response by
@@ -403,9 +410,9 @@ public class HomeFragment extends LazyBaseFragment implements
                 hideLoading();
                 // A task id of 1 is treated as success; anything else goes to handleTaskError.
                 if (aTaskId == 1) {
-                    // changeType is read here, when the reply arrives, not captured when the
-                    // request was built.
-                    renderChangeResponse(changeType, task.getResponse());
+                    // Rendered as the type the request was built for, even if changeType has
+                    // moved on since.
+                    renderChangeResponse(type, task.getResponse());
                 } else {
                     handleTaskError(aTaskId, aException);
                 }
@@ -514,9 +521,12 @@ public class HomeFragment extends LazyBaseFragment implements
 
     private void showColleges(ChangeCollegeResponse response) {
         // An empty batch does not clear the list. It rotates to the next change type and requests
-        // again, so the current rows stay until a non-empty batch arrives.
-        if (response.data == null || response.data.size() == 0) {
-            loadChangeData();
+        // again, so the current rows stay until a non-empty batch arrives; the third empty batch
+        // in a row ends the round.
+        if (response == null || response.data == null || response.data.size() == 0) {
+            if (++emptyBatches % 3 != 0) {
+                loadChangeData();
+            }
             return;
         }
 
@@ -525,6 +535,7 @@ public class HomeFragment extends LazyBaseFragment implements
         // count is always above 0 here because empty data returned above. The old rows are removed
         // just before the new ones are added.
         if (count > 0) {
+            emptyBatches = 0;
             changeListLayout.removeAllViews();
         }
 
@@ -564,14 +575,17 @@ public class HomeFragment extends LazyBaseFragment implements
     private void showAchievements(ChangeAchievementResponse response) {
         // Same rule as showColleges: an empty batch rotates to the next type instead of clearing
         // the list.
-        if (response == null || response.data.size() == 0) {
-            loadChangeData();
+        if (response == null || response.data == null || response.data.size() == 0) {
+            if (++emptyBatches % 3 != 0) {
+                loadChangeData();
+            }
             return;
         }
 
         final ArrayList<AchievementInfo> achievements = response.data;
         int count = achievements.size();
         if (count > 0) {
+            emptyBatches = 0;
             changeListLayout.removeAllViews();
         }
 
@@ -620,14 +634,17 @@ public class HomeFragment extends LazyBaseFragment implements
     private void showExperts(ChangeExpertResponse response) {
         // Same rule as showColleges: an empty batch rotates to the next type instead of clearing
         // the list.
-        if (response == null || response.data.size() == 0) {
-            loadChangeData();
+        if (response == null || response.data == null || response.data.size() == 0) {
+            if (++emptyBatches % 3 != 0) {
+                loadChangeData();
+            }
             return;
         }
 
         final ArrayList<ResExpertInfo> experts = response.data;
         int count = experts.size();
         if (count > 0) {
+            emptyBatches = 0;
             changeListLayout.removeAllViews();
         }
         LayoutInflater inflater = LayoutInflater.from(getActivity());
@@ -689,13 +706,14 @@ public class HomeFragment extends LazyBaseFragment implements
         if (adPics == null) {
             return;
         }
-        // The lists are cleared before the empty check. An empty list therefore leaves no links,
-        // but the banner keeps its last pictures.
+        // The lists are cleared before the empty check. An empty list therefore leaves no links
+        // and no pictures.
         adList.clear();
         adList.addAll(adPics);
         linkUrls.clear();
         picUrls.clear();
         if (adPics == null || adPics.size() == 0) {
+            qaBanner.setData(picUrls, null);
             return;
         }
         for (int i = 0; i < adPics.size(); i++) {
