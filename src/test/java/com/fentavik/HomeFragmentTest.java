@@ -22,6 +22,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.bingoogolapple.bgabanner.BGABanner;
+
 import com.bumptech.glide.Glide;
 import com.fentavik.activity.AskExpertDetailActivity;
 import com.fentavik.activity.CollegeDetailActivity;
@@ -190,11 +192,9 @@ public class HomeFragmentTest {
         assertEquals("市科技局", text(view(R.id.ll_action), R.id.tv_action_sponsor));
         assertEquals("2027-03-18", text(view(R.id.ll_action), R.id.tv_action_time));
         assertEquals(17, ((FairAbsInfo) view(R.id.ll_action).getTag()).eId);
-        ViewPager banner = view(R.id.banner_qa_accordion);
-        banner.setCurrentItem(1);
-        settle();
-        assertTrue(loaded((ImageView) banner.getChildAt(0)));
-        assertEquals(R.drawable.img_down_fail, resource((ImageView) banner.getChildAt(2)));
+        BGABanner banner = view(R.id.banner_qa_accordion);
+        assertTrue(loaded(banner.getItemImageView(0)));
+        assertEquals(R.drawable.img_down_fail, resource(banner.getItemImageView(2)));
     }
 
     @Test
@@ -311,22 +311,25 @@ public class HomeFragmentTest {
     @Test
     public void bannerTapOpensLinkUnlessEmptyOrOffline() throws Exception {
         open(SHIPPED_DATA);
-        ViewPager banner = view(R.id.banner_qa_accordion);
-        tap(banner.getChildAt(0));
+        BGABanner banner = view(R.id.banner_qa_accordion);
+        banner.setCurrentItem(0);
+        tap(banner.getItemImageView(0));
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://example.com/expo", link.getDataString());
-        tap(banner.getChildAt(1));
+        banner.setCurrentItem(1);
+        tap(banner.getItemImageView(1));
         assertNull(shadowOf(activity).getNextStartedActivity());
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        tap(banner.getChildAt(0));
+        banner.setCurrentItem(0);
+        tap(banner.getItemImageView(0));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(activity.getString(R.string.exception_net_error), ShadowToast.getTextOfLatestToast());
         serve(json("{\"home\": {\"adPics\": []}}"));
         ((HomeFragment) activity.getSupportFragmentManager().getFragments().get(0)).onRefresh();
         settle();
-        assertEquals(0, banner.getAdapter().getCount());
+        assertEquals(0, banner.getItemCount());
     }
 
     @Test

@@ -62,11 +62,12 @@ import java.util.List;
 
 /**
  * Home tab. It loads the home data and a rotating "change" list of experts, achievements or
- * colleges. It also acts as its own pull-to-refresh listener, click listener and banner callback:
- * a handles item clicks and b loads each item's picture.
+ * colleges. It also acts as its own pull-to-refresh listener, click listener and banner delegate
+ * and adapter: onBannerItemClick handles item taps and fillBannerItem loads each item's picture.
  */
 public class HomeFragment extends LazyBaseFragment implements
-        SwipeRefreshTestLayout.j, View.OnClickListener, BGABanner.d, BGABanner.b_2 {
+        SwipeRefreshTestLayout.j, View.OnClickListener, BGABanner.Delegate<ImageView, String>,
+        BGABanner.Adapter<ImageView, String> {
 
     private ViewPager industryPager;
     private LinearLayout pageIndexLayout;
@@ -268,7 +269,7 @@ public class HomeFragment extends LazyBaseFragment implements
         rootView.findViewById(R.id.ll_service_icon).setOnClickListener(this);
 
         qaBanner = (BGABanner) rootView.findViewById(R.id.banner_qa_accordion);
-        qaBanner.setOnItemClickListener(this);
+        qaBanner.setDelegate(this);
 
     }
 
@@ -721,7 +722,7 @@ public class HomeFragment extends LazyBaseFragment implements
             picUrls.add(adPics.get(i).pic);
         }
 
-        // Model entries are picture URLs; b loads each one into its item view.
+        // Model entries are picture URLs; fillBannerItem loads each one into its item view.
         qaBanner.setAdapter(this);
         if (picUrls.size() != 0) {
             qaBanner.setData(picUrls, null);
@@ -734,7 +735,7 @@ public class HomeFragment extends LazyBaseFragment implements
     }
 
     @Override
-    public void a(BGABanner banner, View itemView, Object model, int position) {
+    public void onBannerItemClick(BGABanner banner, ImageView itemView, String model, int position) {
         // position indexes linkUrls, which was built in step with picUrls. An empty link makes
         // that banner item do nothing.
         String adid = linkUrls.get(position);
@@ -757,7 +758,7 @@ public class HomeFragment extends LazyBaseFragment implements
     }
 
     @Override
-    public void b(BGABanner banner, View view, Object model, int position) {
+    public void fillBannerItem(BGABanner banner, ImageView view, String model, int position) {
         // img_down_fail is the placeholder while loading and the picture shown on failure.
         RequestOptions options =
                 new RequestOptions().placeholder(R.drawable.img_down_fail)
@@ -765,7 +766,7 @@ public class HomeFragment extends LazyBaseFragment implements
 
         RequestBuilder<Drawable> requestBuilder =
                 Glide.with(getContext()).load(model);
-        requestBuilder.apply(options).into((ImageView) view);
+        requestBuilder.apply(options).into(view);
     }
 
 }
