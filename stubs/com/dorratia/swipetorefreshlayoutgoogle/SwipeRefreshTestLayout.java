@@ -1,6 +1,6 @@
 /*
- * Stand-in for the swipetorefreshlayoutgoogle library: the support SwipeRefreshLayout with the
- * listener type the home tab implements.
+ * Stand-in for the swipetorefreshlayoutgoogle library: the support SwipeRefreshLayout under the
+ * library's name.
  */
 package com.dorratia.swipetorefreshlayoutgoogle;
 
@@ -10,20 +10,7 @@ import android.util.AttributeSet;
 
 public class SwipeRefreshTestLayout extends SwipeRefreshLayout {
 
-    public interface j {
-        void onRefresh();
-    }
-
     public SwipeRefreshTestLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setOnRefreshListener(final j listener) {
-        super.setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                listener.onRefresh();
-            }
-        });
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,8 +67,8 @@ import java.util.List;
  * and adapter: onBannerItemClick handles item taps and fillBannerItem loads each item's picture.
  */
 public class HomeFragment extends LazyBaseFragment implements
-        SwipeRefreshTestLayout.j, View.OnClickListener, BGABanner.Delegate<ImageView, String>,
-        BGABanner.Adapter<ImageView, String> {
+        SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,
+        BGABanner.Delegate<ImageView, String>, BGABanner.Adapter<ImageView, String> {
 
     private ViewPager industryPager;
     private LinearLayout pageIndexLayout;
