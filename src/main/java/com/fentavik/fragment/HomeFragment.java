@@ -137,8 +137,8 @@ public class HomeFragment extends LazyBaseFragment implements
         // Each pager item is one icon cell, a fifth of the screen width, plus 20dp for its label.
         // The pager is two rows tall, so a page holds 2 x 5 = 10 items. For example, a 1080px wide
         // screen at density 3 gives 216 + 60 = 276px per row and 552px in all.
-        int textViewhHeight = DensityUtils.dp2px(20.0f);
-        int itemHeight = DensityUtils.getScreenWidth(getActivity()) / 5 + textViewhHeight;
+        int textViewHeight = DensityUtils.dp2px(20.0f);
+        int itemHeight = DensityUtils.getScreenWidth(getActivity()) / 5 + textViewHeight;
         params.height = itemHeight * 2;
         industryPager.setLayoutParams(params);
 
@@ -313,7 +313,7 @@ public class HomeFragment extends LazyBaseFragment implements
             listNotice.add(noticeList.get(i).title);
         }
         // Titles are shown in the order the server sent them.
-        noticeMarquee.startMarqueee(listNotice);
+        noticeMarquee.startMarquee(listNotice);
 
     }
 
@@ -739,8 +739,8 @@ public class HomeFragment extends LazyBaseFragment implements
     public void onBannerItemClick(BGABanner banner, ImageView itemView, String model, int position) {
         // position indexes linkUrls, which was built in step with picUrls. An empty link makes
         // that banner item do nothing.
-        String adid = linkUrls.get(position);
-        if (TextUtils.isEmpty(adid)) {
+        String link = linkUrls.get(position);
+        if (TextUtils.isEmpty(link)) {
             return;
         }
 
@@ -755,7 +755,7 @@ public class HomeFragment extends LazyBaseFragment implements
             return;
         }
 
-        AdUtils.openAdLink(getActivity(), adid);
+        AdUtils.openAdLink(getActivity(), link);
     }
 
     @Override

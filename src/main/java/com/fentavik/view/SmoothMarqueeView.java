@@ -20,7 +20,7 @@ public class SmoothMarqueeView extends ViewFlipper {
         setOutAnimation(context, android.R.anim.fade_out);
     }
 
-    public void startMarqueee(List<String> lines) {
+    public void startMarquee(List<String> lines) {
         stopFlipping();
         removeAllViews();
         for (String line : lines) {
