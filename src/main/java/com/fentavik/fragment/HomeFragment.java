@@ -2,7 +2,6 @@ package com.fentavik.fragment;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.ky.keyiimageview.CircleImageView;
 import com.ky.syntask.image.ImageLoaderManager;
@@ -449,13 +447,11 @@ public class HomeFragment extends LazyBaseFragment implements
                         return;
                     }
                     GXHomeInfo homeInfo = response.data;
-                    ArrayList<NoticeInfo> noticeList = homeInfo.noticeList;
-                    GXHomeIcon icon = homeInfo.pics;
 
-                    startNoticeMarquee(noticeList);
-                    showHomeIcons(icon);
-                    showFairAction(response.data.actionList);
-                    showBanner(response.data.adPics);
+                    startNoticeMarquee(homeInfo.noticeList);
+                    showHomeIcons(homeInfo.pics);
+                    showFairAction(homeInfo.actionList);
+                    showBanner(homeInfo.adPics);
                 } else {
                     handleTaskError(aTaskId, aException);
                 }
@@ -496,8 +492,7 @@ public class HomeFragment extends LazyBaseFragment implements
         actionSponsor.setText(fairInfo.sponsor);
         actionTime.setText(fairInfo.eTime);
         actionTitle.setText(fairInfo.eName);
-        View actionLayout = rootView.findViewById(R.id.ll_action);
-        actionLayout.setTag(fairInfo);
+        rootView.findViewById(R.id.ll_action).setTag(fairInfo);
     }
 
     /**
@@ -595,7 +590,7 @@ public class HomeFragment extends LazyBaseFragment implements
         for (int index = 0; index < count; index++) {
             final AchievementInfo achievementInfo = achievements.get(index);
             View v = inflater.inflate(R.layout.res_achievement_item_layout, null, false);
-            LinearLayout contentLayout = (LinearLayout) v.findViewById(R.id.touch_helper_item);
+            View contentLayout = v.findViewById(R.id.touch_helper_item);
             TextView titleView = (TextView) v.findViewById(R.id.tv_achievements_title);
             TextView typeView = (TextView) v.findViewById(R.id.tv_achievements_type);
             TextView maturityView = (TextView) v.findViewById(R.id.tv_achievements_maturity);
@@ -765,9 +760,7 @@ public class HomeFragment extends LazyBaseFragment implements
                 new RequestOptions().placeholder(R.drawable.img_down_fail)
                         .error(R.drawable.img_down_fail).centerCrop();
 
-        RequestBuilder<Drawable> requestBuilder =
-                Glide.with(getContext()).load(model);
-        requestBuilder.apply(options).into(view);
+        Glide.with(getContext()).load(model).apply(options).into(view);
     }
 
 }
