@@ -100,7 +100,7 @@ public class HomeFragment extends LazyBaseFragment implements
      */
     private int changeType = 0;
 
-    /** Empty change batches in a row; showExperts, showAchievements and showColleges count them. */
+    /** Empty change batches in a row, counted by onEmptyBatch; a batch with rows resets it. */
     private int emptyBatches = 0;
 
     /**
@@ -516,14 +516,19 @@ public class HomeFragment extends LazyBaseFragment implements
         }
     }
 
+    /** An empty batch moves on to the next type; the third empty batch in a row ends the round. */
+    private void onEmptyBatch() {
+        if (++emptyBatches % 3 != 0) {
+            loadChangeData();
+        }
+    }
+
     private void showColleges(ChangeCollegeResponse response) {
         // An empty batch does not clear the list. It rotates to the next change type and requests
         // again, so the current rows stay until a non-empty batch arrives; the third empty batch
         // in a row ends the round.
         if (response == null || response.data == null || response.data.size() == 0) {
-            if (++emptyBatches % 3 != 0) {
-                loadChangeData();
-            }
+            onEmptyBatch();
             return;
         }
 
@@ -573,9 +578,7 @@ public class HomeFragment extends LazyBaseFragment implements
         // Same rule as showColleges: an empty batch rotates to the next type instead of clearing
         // the list.
         if (response == null || response.data == null || response.data.size() == 0) {
-            if (++emptyBatches % 3 != 0) {
-                loadChangeData();
-            }
+            onEmptyBatch();
             return;
         }
 
@@ -632,9 +635,7 @@ public class HomeFragment extends LazyBaseFragment implements
         // Same rule as showColleges: an empty batch rotates to the next type instead of clearing
         // the list.
         if (response == null || response.data == null || response.data.size() == 0) {
-            if (++emptyBatches % 3 != 0) {
-                loadChangeData();
-            }
+            onEmptyBatch();
             return;
         }
 
